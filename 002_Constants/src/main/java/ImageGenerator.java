@@ -1,0 +1,39 @@
+/*
+ * Writes text into a styled document, replacing each three-character code from smileyTable with
+ * the matching style from the given array, the same scan as Client.addSmilised.
+ */
+import Constants.Constants_2;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Style;
+import javax.swing.text.StyledDocument;
+
+public class ImageGenerator {
+	private static boolean generated = false;
+	public static Style[] smileStyles;
+	
+	public static void generateSmileStyles(StyledDocument sDoc){
+	}
+	
+	public static void addSmilisedString(String input, Style style, StyledDocument doc, Style[] smileStyles) throws BadLocationException{
+		if (!generated){
+			generateSmileStyles(doc);
+		}
+		int k = 0, p;
+		String tmp;
+		// Windows run up to length minus 4, so the final insert after the loop covers from k to
+		// the end of input.
+		for (p=0; p<(input.length()-3); p++){
+			tmp = input.substring(p, p+3);
+			for (int i=0; i<Constants_2.smileyTable.length; i++){
+				if (tmp.equals(Constants_2.smileyTable[i])){
+					doc.insertString(doc.getLength(), input.substring(k, p), style);
+					doc.insertString(doc.getLength(), "USELESSSTRING", smileStyles[i]);
+					k=p+3;
+				}
+			}
+		}
+		doc.insertString(doc.getLength(), input.substring(k,p+3), style);
+	}
+	
+}

@@ -1,0 +1,62 @@
+/*
+ * Turns text typed by the user into calls on the sender: backslash commands with a five-character
+ * name, or an ordinary message to the current channel.
+ */
+import Constants.Constants_2;
+
+import java.io.IOException;
+
+public class OutputParser {
+
+	private TCPSender sender;
+	
+	public OutputParser(TCPSender sender) {
+		this.sender = sender;
+	}
+	
+	public void outActionChoice(String message, String channel, String nickname) {
+		String buffer = message, prefix = "";
+		// The name is the first five characters and the argument starts at index 6, skipping one
+		// separator; "\KICK bob" gives prefix "\KICK" and buffer "bob".
+		if (message.charAt(0) == '\\' && message.length() > 5) {
+			prefix = message.substring(0, 5);
+			buffer = message.substring(6);
+			try {
+				if (prefix.equals("\\KICK")) {
+					parseKick(buffer);
+				}
+				else if (prefix.equals("\\PMSG")) {
+				}
+			} catch (IOException e) {
+			}
+		}
+		else {
+			parseMessage(new Message(channel, nickname, message).toString());
+		}
+	}
+	
+	/**
+	 * Everything before the first secChar is the channel and the rest is the text that is sent.
+	 */
+	public void parseMessage(String txt) {
+		int splitIndex = txt.indexOf(Constants_2.secChar);
+		String channel = txt.substring(0, splitIndex);
+		String message = txt.substring(splitIndex + 1);
+		sender.sendMessageToChannel(message, channel);
+	}
+	
+	/**
+	 * ping holds a time in milliseconds; the delay is the current time minus that, so "1000" read
+	 * at 1250 reports 250 ms to the "System" channel.
+	 */
+	public void parsePong(String ping) {
+		long pingTime = Long.parseLong(ping);
+		long pongTime = System.currentTimeMillis();
+		long delay = pongTime - pingTime;
+		sender.sendMessageToChannel("The ping time to server is "+delay+" ms", "System");
+	}
+	
+	public void parseKick(String user) throws IOException {
+		sender.kick(user);
+	}
+}

@@ -1,0 +1,139 @@
+import Constants.Constants_2;
+import Constants.Messages;
+import Constants.Prefixes;
+
+import java.io.IOException;
+
+public class ServerCommandParser {
+	
+	/* Client to send data. */
+	private Client client;
+	
+	/**
+	 * Constructor.
+	 * @param client
+	 */
+	public ServerCommandParser(Client client) {
+		this.client = client;
+	}
+	
+	/**
+	 * Parse (launched recursively) the text coming from the server to figure out what to do.
+	 * @param S
+	 */
+	public void inActionChoice(String S) {
+		int i1 = S.indexOf(Constants_2.eot);
+		String suffix = S.substring(0, i1);
+		
+		int pid = Prefixes.iDofPrefix(suffix);
+		
+		/* Send the command to the console. */
+		client.addCommand(suffix);
+		
+		/* Delegate command treatment depending on the prefix. */
+		switch (pid) {
+		case 0:
+			parseMessage(suffix);
+			break;
+			
+		case 1:
+			pongToServer();
+			break;
+			
+		case 2:
+			parsePong(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			break;
+			
+		case 3: 
+			client.joinChannel(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			break;
+			
+		case 4:
+			parseUserLeft(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			break;
+		case 5:
+			parseUsersList(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			break;
+			
+		case 6:
+			parsePrivateMessage(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			break;
+			
+		default:
+			break;
+		}
+		
+		if (i1 + 1 < S.length()) inActionChoice(S.substring(i1 + 1));
+	}
+	
+	/**
+	 * Parse a private message coming from the server and add it to the corresponding conversation.
+	 * @param suffix
+	 */
+	private void parsePrivateMessage(String suffix) {
+		String nickname = suffix.substring(0, suffix.indexOf(Constants_2.secChar));
+		String message = suffix.substring(suffix.indexOf(Constants_2.secChar) + 1);
+		client.addPrivateMessage(nickname, message);
+	}
+
+	/**
+	 * Compute the delay of a Pong answer from the server.
+	 * @param ping
+	 */
+	private void parsePong(String ping){
+		long pingTime = Long.parseLong(ping);
+		long pongTime = System.currentTimeMillis();
+		long delay = pongTime - pingTime;
+	}
+	
+	/**
+	 * Send a Pong message to the server.
+	 */
+	private void pongToServer() {
+		try {
+			client.pong();
+		} catch (IOException e) {
+			Messages.errorBox(Messages.unableToPong, Messages.errorTitle);
+			client.destroy();
+		}
+	}
+	
+	/**
+	 * Parse a message coming from the server and add it to its channel.
+	 * @param suffix
+	 */
+	private void parseMessage(String suffix){
+		Message m = new Message(suffix);
+		String channel = m.getChannel();
+		client.addMessageToChannel(m, channel);
+	}
+	
+	/**
+	 * Parse a list of users qualifying a channel.
+	 * @param S
+	 */
+	public void parseUsersList(String S) {
+		int i1 = S.indexOf(Constants_2.spaceChar);
+		String channel = S.substring(0, i1);
+		S = S.substring(i1 + 1);
+		i1 = S.indexOf(Constants_2.userSecChar);
+		while (i1 != -1) {
+			String user = S.substring(0, i1);
+			S = S.substring(i1 + 1);
+			client.addUserToChannel(user, channel);
+			i1 = S.indexOf(Constants_2.userSecChar);
+		}
+	}
+	
+	/**
+	 * Delete a user who left the channel.
+	 * @param suffix
+	 */
+	private void parseUserLeft(String suffix) {
+		int i1 = suffix.indexOf(Constants_2.spaceChar);
+		String channel = suffix.substring(0, i1);
+		String user = suffix.substring(i1 + 1);
+		System.out.println("Removing ." + user + ". from channel ." + channel + ".");
+		client.removeUserFromChannel(user, channel);
+	}
+}
