@@ -28,8 +28,8 @@ public class Channel extends JTextPane {
 	 */
 	private static LinkedList<String> aux(String buff, LinkedList<String> buff0, LinkedList<String> buff1){
 		if(buff1.isEmpty()){
-			buff1.add(buff);
-			return buff1;
+			buff0.add(buff);
+			return buff0;
 		}
 		if(buff.compareTo(buff1.peekFirst()) > 0){
 			buff0.addLast(buff1.pollFirst());

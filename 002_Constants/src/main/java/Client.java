@@ -238,6 +238,7 @@ public class Client extends JApplet{
 			public void run() {
 				findPv();
 				pv.addYourMessage(new Message("", from, message));
+				pv.setVisible(true);
 			}
 
 			private void findPv() {
@@ -454,7 +455,7 @@ public class Client extends JApplet{
 			// Each smiley style comes from a separate document, takes getDefaut as parent and adds
 			// the icon loaded from the matching smileyLink entry.
 			smileStyles[i] = (new JTextPane()).getStyledDocument().addStyle("StyleName",getDefaut());
-			StyleConstants.setIcon(smileStyles[i], new ImageIcon(Constants_2.smileyLink[i]));
+			StyleConstants.setIcon(smileStyles[i], new ImageIcon(Client.class.getResource(Constants_2.smileyLink[i])));
 		}
 		
 		setContentPane(frame);
@@ -514,6 +515,7 @@ public class Client extends JApplet{
 			public void run() {
 				addChannel(channelName);
 				conversationPane.addTab(channelName, new JScrollPane(channels.lastElement()));
+				conversationPane.setSelectedIndex(conversationPane.getTabCount() - 1);
 				setCurrent(channelName);
 			}
 		};
@@ -692,7 +694,7 @@ public class Client extends JApplet{
 		receiver = new TCPReceiver(serverSocket, parser);
 		boolean gold = Constants_2.isGolden(nickname);
 		sender = new TCPSender(serverSocket, gold);
-		outParser = new OutputParser(sender);
+		outParser = new OutputParser(sender, this);
 		Send sendListener = new Send(this);   
 		sendButton.addActionListener(sendListener);
 		message.addKeyListener(sendListener);

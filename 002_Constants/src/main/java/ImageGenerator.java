@@ -4,8 +4,10 @@
  */
 import Constants.Constants_2;
 
+import javax.swing.ImageIcon;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 public class ImageGenerator {
@@ -13,11 +15,19 @@ public class ImageGenerator {
 	public static Style[] smileStyles;
 	
 	public static void generateSmileStyles(StyledDocument sDoc){
+		int l = Constants_2.smileyTable.length;
+		smileStyles = new Style[l];
+		for (int i=0; i<l; i++){
+			smileStyles[i] = sDoc.addStyle(null, null);
+			StyleConstants.setIcon(smileStyles[i], new ImageIcon(ImageGenerator.class.getResource(Constants_2.smileyLink[i])));
+		}
+		generated = true;
 	}
 	
 	public static void addSmilisedString(String input, Style style, StyledDocument doc, Style[] smileStyles) throws BadLocationException{
 		if (!generated){
 			generateSmileStyles(doc);
+			smileStyles = ImageGenerator.smileStyles;
 		}
 		int k = 0, p;
 		String tmp;

@@ -9,9 +9,11 @@ import java.io.IOException;
 public class OutputParser {
 
 	private TCPSender sender;
+	private Client client;
 	
-	public OutputParser(TCPSender sender) {
+	public OutputParser(TCPSender sender, Client client) {
 		this.sender = sender;
+		this.client = client;
 	}
 	
 	public void outActionChoice(String message, String channel, String nickname) {
@@ -26,6 +28,10 @@ public class OutputParser {
 					parseKick(buffer);
 				}
 				else if (prefix.equals("\\PMSG")) {
+					String nick = buffer.substring(0, buffer.indexOf(Constants_2.secChar));
+					String text = buffer.substring(buffer.indexOf(Constants_2.secChar) + 1);
+					sender.sendPrivateMessage(nick, text);
+					client.addSelfPrivateMessage(nick, text);
 				}
 			} catch (IOException e) {
 			}

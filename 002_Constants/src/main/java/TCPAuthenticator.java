@@ -30,9 +30,9 @@ public class TCPAuthenticator{
 			stream.write(command.getBytes());
 			byte[] b = new byte[1024];
 			InputStream is = serverSocket.getInputStream();
-			int n = is.read(b);
+			int n = 0, c;
+			while (n < b.length && (c = is.read()) != -1 && c != '\u0004') b[n++] = (byte) c;
 			String result = new String(b, 0, n);
-			result = result.substring(0, result.indexOf('\u0004'));
 			return Messages.authOK.equals(result);
 		} catch (IOException e) {
 			Messages.errorBox(e.getMessage(), "Error");

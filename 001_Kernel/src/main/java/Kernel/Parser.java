@@ -23,6 +23,7 @@ public class Parser {
 				else if (header.substring(1, aSpacePos - 1).equals("\\mesg")) { parseMessage(header.substring(aSpacePos + 1)); return; }
 				else if (action.equals(Constants.kickPrefix)) { parseKick(header.substring(aSpacePos + 1)); return; }
 				else if (action.equals(Constants.privatePrefix)) { parsePMsg(header.substring(aSpacePos + 1)); }
+				else if (action.equals(Constants.joinPrefix)) { parseJoin(header.substring(aSpacePos + 1)); }
 				else { parseMessage(header); }
 			}
 		} catch (StringIndexOutOfBoundsException e) { e.printStackTrace(); }

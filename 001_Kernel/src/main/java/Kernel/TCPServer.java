@@ -140,7 +140,7 @@ public class TCPServer extends Thread {
 	 * To delete a user from the server
 	 */
 	public void removeUser(User user) {
-
+		deleteUser(user);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class User extends Thread {
 	public void giveAuthError() {
 		String err = Constants.authError;
 		try {
-			clientSocket.getOutputStream().write(err.getBytes(), 1, err.length());
+			clientSocket.getOutputStream().write(err.getBytes());
 			clientSocket.close();
 		} catch (IOException | ArrayIndexOutOfBoundsException e) {
 			// Junking !
@@ -128,6 +128,8 @@ public class User extends Thread {
 	 */
 	@Override
 	public void run() {
+		if (!authenticated)
+			return;
 		try {
 			sleep(10);
 		} catch (InterruptedException e1) {
@@ -205,8 +207,8 @@ public class User extends Thread {
 	 * the userChecker thread
 	 */
 	public void ping() {
-		sendText("\\PING");
 		pingState = true;
+		sendText("\\PING");
 	}
 
 	/**
@@ -246,6 +248,7 @@ public class User extends Thread {
 	 * To kick a user from every channel he joined
 	 */
 	public void kick() {
+		inter.deleteUser(this);
 		for (int i = 0; i < joinedChannels.size(); i++) {
 			joinedChannels.elementAt(i).kick(nickname);
 		}
