@@ -51,10 +51,11 @@ public class TCPServer extends Thread {
 			if (serverSocket == null) {
 				serverSocket = new ServerSocket(port, 100);
 			}
-			socket = serverSocket.accept();
-			TCPService loli = new TCPService(this, socket);
-			loli.start();
-			run();
+			while (true) {
+				socket = serverSocket.accept();
+				TCPService loli = new TCPService(this, socket);
+				loli.start();
+			}
 		} catch (IOException e) {
 			System.out.println("Error.");
 		}

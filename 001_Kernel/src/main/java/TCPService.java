@@ -22,11 +22,17 @@ public class TCPService extends Thread {
 			clientSocket.getRemoteSocketAddress().toString();
 			while (true) {
 				String s = reader.readLine();
+				if (s == null) break;
 				inter.out(Parser.parseCommand(s));
 				writer.writeBytes("Okay.");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				clientSocket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

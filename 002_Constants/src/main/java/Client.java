@@ -71,7 +71,8 @@ public class Client extends JApplet{
 	private String nickname, password, address, hash;
 	private int port;
 	/**
-	 * Set only by connect after authentication succeeds; start does nothing while it is false.
+	 * Set by connect after authentication succeeds and cleared by stop; start does nothing while it
+	 * is false.
 	 */
 	private boolean authed;
 	/**
@@ -153,7 +154,7 @@ public class Client extends JApplet{
 			});
 		}
 		else{
-			client.addMessageToChannel(new Message("Logs", "---",input + "\n"), "Logs");
+			client.addMessageToChannel(new Message("Logs", "---",input), "Logs");
 		}
 	}
 
@@ -352,12 +353,15 @@ public class Client extends JApplet{
 	public StyledDocument getNewDoc() {
 		final StyledDocument[] doc = new StyledDocument[1];
 		if (!SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					JTextPane pane = new JTextPane();
-					doc[0] = pane.getStyledDocument();
-				}
-			});
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						JTextPane pane = new JTextPane();
+						doc[0] = pane.getStyledDocument();
+					}
+				});
+			} catch (InvocationTargetException | InterruptedException e) {
+			}
 		}
 		else {
 			JTextPane pane = new JTextPane();
@@ -474,12 +478,15 @@ public class Client extends JApplet{
 	public void initalizeSys(){
 		final Style[] style = new Style[1];
 		if (!SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					JTextPane pane = new JTextPane();
-					style[0] = pane.getStyledDocument().getStyle("default");
-				}
-			});
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						JTextPane pane = new JTextPane();
+						style[0] = pane.getStyledDocument().getStyle("default");
+					}
+				});
+			} catch (InvocationTargetException | InterruptedException e) {
+			}
 		}
 		else {
 			JTextPane pane = new JTextPane();
@@ -491,12 +498,15 @@ public class Client extends JApplet{
 	public void initialiseDefaut() {
 		final Style[] style = new Style[1];
 		if (!SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					JTextPane pane = new JTextPane();
-					style[0] = pane.getStyledDocument().getStyle("default");
-				}
-			});
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						JTextPane pane = new JTextPane();
+						style[0] = pane.getStyledDocument().getStyle("default");
+					}
+				});
+			} catch (InvocationTargetException | InterruptedException e) {
+			}
 		}
 		else {
 			JTextPane pane = new JTextPane();
@@ -660,9 +670,10 @@ public class Client extends JApplet{
 	@Override
 	public void stop() {
 		try {
-			sender.disconnect();
+			if (authed) sender.disconnect();
 		} catch (IOException e) {
 		}
+		authed = false;
 		super.stop();
 	}
 

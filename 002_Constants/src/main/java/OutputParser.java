@@ -3,6 +3,7 @@
  * name, or an ordinary message to the current channel.
  */
 import Constants.Constants_2;
+import Constants.Messages;
 
 import java.io.IOException;
 
@@ -20,7 +21,7 @@ public class OutputParser {
 		String buffer = message, prefix = "";
 		// The name is the first five characters and the argument starts at index 6, skipping one
 		// separator; "\KICK bob" gives prefix "\KICK" and buffer "bob".
-		if (message.charAt(0) == '\\' && message.length() > 5) {
+		if (message.length() > 5 && message.charAt(0) == '\\') {
 			prefix = message.substring(0, 5);
 			buffer = message.substring(6);
 			try {
@@ -34,6 +35,7 @@ public class OutputParser {
 					client.addSelfPrivateMessage(nick, text);
 				}
 			} catch (IOException e) {
+				Messages.errorBox("Unable to reach the server.", Messages.errorTitle);
 			}
 		}
 		else {

@@ -9,6 +9,9 @@ public class ServerCommandParser {
 	/* Client to send data. */
 	private Client client;
 	
+	/* The start of a command whose end has not been read yet. */
+	private String rest = "";
+	
 	/**
 	 * Constructor.
 	 * @param client
@@ -22,7 +25,10 @@ public class ServerCommandParser {
 	 * @param S
 	 */
 	public void inActionChoice(String S) {
+		S = rest + S;
 		int i1 = S.indexOf(Constants_2.eot);
+		rest = i1 < 0 ? S : "";
+		if (i1 < 0) return;
 		String suffix = S.substring(0, i1);
 		
 		int pid = Prefixes.iDofPrefix(suffix);

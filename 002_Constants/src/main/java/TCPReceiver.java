@@ -45,6 +45,7 @@ public class TCPReceiver extends Thread {
 			byte[] b = new byte[1024];
 			while(running){
 				int n = is.read(b);
+				if (n < 0) break;
 				if (n > 0){
 					deal(new String(b, 0, n));
 				}

@@ -5,11 +5,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.LinkedList;
 
 public class TCPSender extends Thread {
 	
-	/* Used for the synchronisation. */
-	private String message;
+	/* Used for the synchronisation: the messages not sent yet, oldest first. */
+	private LinkedList<String> messages = new LinkedList<String>();
 
 	/* Socket. */
 	private DataOutputStream serverStream;
@@ -33,8 +34,8 @@ public class TCPSender extends Thread {
 	public synchronized void run() {
 		while (true) {
 			try {
-				wait();
-				send(message);
+				while (messages.isEmpty()) wait();
+				send(messages.poll());
 			} catch (IOException | InterruptedException e) {
 			}
 		}
@@ -64,7 +65,7 @@ public class TCPSender extends Thread {
 	 * @param msg
 	 */
 	private synchronized void msg(String msg) {
-		message = msg;
+		messages.add(msg);
 		notify();
 	}
 	

@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -148,9 +149,10 @@ class ClientTest {
 	}
 
 	@Test
-	void missingPortFallsBackTo7890AndAPingSentWithAllrightIsAnswered() throws Exception {
+	void missingPortFallsBackTo7890AndAPingSentWithAllrightIsAnsweredUntilTheServerCloses() throws Exception {
 		try (ServerSocket server = new ServerSocket(Constants_2.defaultPort)) {
-			SwingUtilities.invokeLater(() -> AppletHost.open(new String[] { "address=127.0.0.1", "nickname=Amy" }));
+			FutureTask<Client> amy = new FutureTask<Client>(() -> AppletHost.open(new String[] { "address=127.0.0.1", "nickname=Amy" }));
+			SwingUtilities.invokeLater(amy);
 			Socket socket = server.accept();
 			socket.setSoTimeout(5000);
 			InputStream input = socket.getInputStream();
@@ -161,6 +163,12 @@ class ClientTest {
 			String got = "";
 			while (!got.contains("\\PONG") && (n = input.read(b)) > 0) got += new String(b, 0, n);
 			assertTrue(got.contains("\\PONG\u0004"), got);
+			socket.shutdownOutput();
+			Field field = Client.class.getDeclaredField("receiver");
+			field.setAccessible(true);
+			Thread receiver = (Thread) field.get(amy.get(5, TimeUnit.SECONDS));
+			receiver.join(5000);
+			assertFalse(receiver.isAlive());
 		}
 	}
 
@@ -169,7 +177,8 @@ class ClientTest {
 		ServerSocket probe = new ServerSocket(0);
 		int closedPort = probe.getLocalPort();
 		probe.close();
-		SwingUtilities.invokeLater(() -> AppletHost.open(new String[] { "address=127.0.0.1", "port=" + closedPort, "nickname=Amy" }));
+		FutureTask<Client> amy = new FutureTask<Client>(() -> AppletHost.open(new String[] { "address=127.0.0.1", "port=" + closedPort, "nickname=Amy" }));
+		SwingUtilities.invokeLater(amy);
 		JOptionPane[] box = new JOptionPane[1];
 		await("an error box", () -> {
 			for (Window window : Window.getWindows())
@@ -181,6 +190,8 @@ class ClientTest {
 		});
 		assertEquals(JOptionPane.ERROR_MESSAGE, box[0].getMessageType());
 		assertTrue(box[0].getMessage().toString().contains("refused"), box[0].getMessage().toString());
+		Client client = amy.get(5, TimeUnit.SECONDS);
+		onEdt(() -> { client.stop(); return null; });
 	}
 
 	@Test
@@ -198,6 +209,24 @@ class ClientTest {
 	}
 
 	@Test
+	void messagesSentInARowAllGoOutInOrderEvenBeforeTheSenderWaits() throws Exception {
+		try (ServerSocket server = new ServerSocket(0); Socket socket = new Socket("127.0.0.1", server.getLocalPort())) {
+			TCPSender sender = new TCPSender(socket, false);
+			sender.setDaemon(true);
+			sender.sendMessageToChannel("one", "Main");
+			sender.start();
+			sender.sendMessageToChannel("two", "Main");
+			sender.sendMessageToChannel("three", "Main");
+			Socket accepted = server.accept();
+			accepted.setSoTimeout(5000);
+			byte[] b = new byte[1024];
+			String got = "";
+			while (!got.endsWith("three\u0004")) got += new String(b, 0, accepted.getInputStream().read(b));
+			assertEquals("Main#one\u0004Main#two\u0004Main#three\u0004", got);
+		}
+	}
+
+	@Test
 	void receivedLinesAreStampedWithSmiliesAndAChannelKeepsAHundred() throws Exception {
 		Peer bob = new Peer(port, "\\auth Bob");
 		Client amy = open("Amy");
@@ -205,6 +234,9 @@ class ClientTest {
 		await("the line", () -> text(channel(amy, "Main")).contains(" e\n"));
 		assertTrue(onEdt(() -> text(channel(amy, "Main"))).matches("(?s).*\n<\\d\\d:\\d\\d:\\d\\d> Bob : a .*"));
 		assertEquals(4, onEdt(() -> icons(channel(amy, "Main"))));
+		String longText = "z".repeat(1500);
+		bob.send("Secondary#Bob : " + longText);
+		await("the long line", () -> text(channel(amy, "Secondary")).contains("Bob : " + longText + "\n"));
 
 		String[] ends = onEdt(() -> {
 			for (int i = 1; i <= 100; i++) amy.addMessageToChannel(new Message("Main", "Bob", "line " + i));
@@ -287,5 +319,7 @@ class ClientTest {
 		onEdt(() -> { amy.stop(); return null; });
 		bob.await("\\LEFT Main Amy\u0004");
 		bob.await("Main#Channel Root : User Amy left the chatroom.");
+		onEdt(() -> { amy.start(); return null; });
+		assertEquals(4, onEdt(() -> tabs(amy).getTabCount()));
 	}
 }

@@ -219,7 +219,7 @@ public class Client extends Applet {
 		sendButton.addMouseListener(new MouseListener() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if (!getMessage().equals(Constants.spaceString)) {
+				if (!getMessage().trim().equals("")) {
 					sender.newMessage(new Message(currentChannel.getName(), nickname, getMessage()));
 					eraseMessage();
 				}
@@ -270,6 +270,7 @@ public class Client extends Applet {
 		retrieveParameters();
 
 		sender = new TCPSender();
+		receiver = new TCPReceiver();
 		parser = new ServerCommandParser();
 		nickname = getParameter(Messages.nickname);
 

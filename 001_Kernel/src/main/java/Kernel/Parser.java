@@ -5,11 +5,17 @@ public class Parser {
 	private User user;
 	
 	
+	/** The start of a command whose end has not been read yet. */
+	private String rest = "";
+
 	public Parser(TCPServer serv, User usr) {
 		server = serv;
 		user = usr;
 	}
 	public void actionChoice(String entry) {
+		entry = rest + entry;
+		rest = entry.indexOf(Constants.eot) < 0 ? entry : "";
+		if (!rest.isEmpty()) return;
 		String header = entry.substring(0, entry.indexOf(Constants.eot));
 		System.out.println(header);
 		try {
@@ -20,8 +26,8 @@ public class Parser {
 				String action = header.substring(0, aSpacePos);
 				if (action.equals(Constants.disconnectMessage)) { System.out.println(user.getUserName() + " left."); user.close(); }
 				else if (action.equals(Constants.getUsersListPrefix)) { parseUserListRequest(header, aSpacePos); }
-				else if (header.substring(1, aSpacePos - 1).equals("\\mesg")) { parseMessage(header.substring(aSpacePos + 1)); return; }
-				else if (action.equals(Constants.kickPrefix)) { parseKick(header.substring(aSpacePos + 1)); return; }
+				else if (action.equals("\\mesg")) { parseMessage(header.substring(aSpacePos + 1)); }
+				else if (action.equals(Constants.kickPrefix)) { if (user.isGoldenUser()) parseKick(header.substring(aSpacePos + 1)); }
 				else if (action.equals(Constants.privatePrefix)) { parsePMsg(header.substring(aSpacePos + 1)); }
 				else if (action.equals(Constants.joinPrefix)) { parseJoin(header.substring(aSpacePos + 1)); }
 				else { parseMessage(header); }
@@ -37,7 +43,8 @@ public class Parser {
 	private void parsePMsg(String s) {
 		String destName = s.substring(0, s.indexOf(Constants.secChar));
 		String message = s.substring(s.indexOf(Constants.secChar) + 1);
-		server.getUserByName(destName).sendPrivateMessage(user.getUserName(), message);
+		User dest = server.getUserByName(destName);
+		if (dest != null) dest.sendPrivateMessage(user.getUserName(), message);
 	}
 	/**
 	 * Parse the String in input.
@@ -46,7 +53,8 @@ public class Parser {
 	 */
 	public void parseMessage(String s) {
 		Message m = new Message(s);
-		server.getChannelByName(m.getChannel()).message(m);
+		Channel channel = server.getChannelByName(m.getChannel());
+		if (channel != null) channel.message(m);
 	}
 	/**
 	 * parser for kick command

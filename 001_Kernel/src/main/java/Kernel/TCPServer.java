@@ -160,8 +160,10 @@ public class TCPServer extends Thread {
 	 *            the name of the user to kick
 	 */
 	public void kick(String name) {
+		User user = getUserByName(name);
+		if (user == null) return;
 		systemMessage(Constants.userKickedNotify(name));
-		getUserByName(name).kick();
+		user.kick();
 	}
 
 	/**
@@ -178,6 +180,8 @@ public class TCPServer extends Thread {
 	 *            the user to delete
 	 */
 	public void deleteUser(User user) {
+		int index = users.indexOf(user);
+		if (index != -1) clientWriters.remove(index);
 		users.remove(user);
 	}
 

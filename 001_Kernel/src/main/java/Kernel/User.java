@@ -143,6 +143,7 @@ public class User extends Thread {
 			int n;
 			while ((userRunning)) {
 				n = input.read(b);
+				if (n < 0) break;
 				if (n > 0) {
 					parser.actionChoice(new String(b, 0, n));
 				}
@@ -200,6 +201,10 @@ public class User extends Thread {
 
 	public String getUserName() {
 		return nickname;
+	}
+
+	public boolean isGoldenUser() {
+		return goldenUser;
 	}
 
 	/**

@@ -55,6 +55,11 @@ class ServerTest {
 		ann.send("Main#ann : hi all");
 		bob.await("Main#ann : hi all\u0004");
 		ann.await("Main#ann : hi all\u0004");
+		ann.send("\\mesg Main#ann : by command");
+		bob.await("Main#ann : by command\u0004");
+		String longLine = "Main#ann : " + "x".repeat(1500);
+		ann.send(longLine);
+		bob.await(longLine + "\u0004");
 	}
 
 	@Test
@@ -77,20 +82,35 @@ class ServerTest {
 
 	@Test
 	void kickRemovesTheUserEverywhereAndClosesHim() throws Exception {
-		Peer ann = login("ann"), bob = login("bob"), carl = login("carl");
-		ann.send("\\KICK bob");
+		Peer alice = login("Alice"), bob = login("bob"), carl = login("carl");
+		carl.send("\\KICK bob");
+		carl.send("\\ULST Main");
+		carl.await("\\ULST Main Alice,bob,carl,\u0004");
+		alice.send("\\KICK bob\u0004Main#Alice : after the kick");
 		bob.awaitClosed();
+		carl.await("Main#Alice : after the kick\u0004");
 		for (String channel : Constants.autojoinChannel) {
 			carl.await("\\LEFT " + channel + " bob\u0004");
 			carl.await(channel + "#Channel Root : bob has been kicked");
 		}
 		assertEquals(2, Peer.count(carl.seen(), "System#Channel Root : bob has been kicked"));
 		carl.send("\\ULST Main");
-		carl.await("\\ULST Main ann,carl,\u0004");
+		carl.await("\\ULST Main Alice,carl,\u0004");
 
 		Peer bobAgain = login("bob");
-		ann.send("\\PMSG bob#welcome back");
-		bobAgain.await("\\PMSG ann#welcome back");
+		alice.send("\\PMSG bob#welcome back");
+		bobAgain.await("\\PMSG Alice#welcome back");
+	}
+
+	@Test
+	void unknownNamesAreIgnoredAndTheSenderIsStillRead() throws Exception {
+		Peer alice = login("Alice");
+		alice.send("\\PMSG nobody#hi");
+		alice.send("Nowhere#Alice : hi");
+		alice.send("\\KICK nobody");
+		alice.send("\\ULST Main");
+		alice.await("\\ULST Main Alice,\u0004");
+		assertFalse(alice.seen().contains("nobody"), alice.seen());
 	}
 
 	@Test

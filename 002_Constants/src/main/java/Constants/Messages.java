@@ -36,7 +36,7 @@ public class Messages {
 	
 	/* Error box. */
 	public static void errorBox(String errorMessage, String errorTitle) {
-		JOptionPane.showMessageDialog(new javax.swing.JFrame(), errorMessage, errorTitle, 
+		JOptionPane.showMessageDialog(null, errorMessage, errorTitle, 
 				JOptionPane.ERROR_MESSAGE);
 	}
 	
