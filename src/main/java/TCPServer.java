@@ -53,8 +53,8 @@ public class TCPServer extends Thread {
 			}
 			while (true) {
 				socket = serverSocket.accept();
-				TCPService loli = new TCPService(this, socket);
-				loli.start();
+				TCPService service = new TCPService(this, socket);
+				service.start();
 			}
 		} catch (IOException e) {
 			System.out.println("Error.");

@@ -68,7 +68,7 @@ public class Channel {
 		for (int i = 0; i < users.size(); i++) {
 			list += users.elementAt(i).getUserName() + Constants.userSecChar;
 		}
-		return list.substring(0, list.length());
+		return list;
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class Parser {
 	 * @param s The userName to kick.
 	 */
 	public void parseKick(String s) {
-		String userName = s;
-		server.kick (userName);
+		server.kick(s);
 	}
 	/**
 	 * Parse a join request.

@@ -2,7 +2,7 @@ package Kernel;
 
 public class Server {
 	public static void main(String[] args) {
-		TCPServer inter = new TCPServer(7890, 100);
+		TCPServer inter = new TCPServer(Constants.defaultPort, 100);
 		inter.start();
 	}
 }

@@ -45,7 +45,7 @@ public class User extends Thread {
 
 		String firstSequence = getSequence();
 
-		int spaceIndex = firstSequence.indexOf(32);
+		int spaceIndex = firstSequence.indexOf(Constants.spaceChar);
 
 		try {
 			if (!firstSequence.substring(0, spaceIndex).equals("\\auth")) {
@@ -103,8 +103,7 @@ public class User extends Thread {
 			if (n < 0) {
 				return "";
 			}
-			String s = new String(b, 0, n);
-			return s;
+			return new String(b, 0, n);
 		} catch (IOException e) {
 			return "";
 		}
@@ -114,9 +113,8 @@ public class User extends Thread {
 	 * Gives an authentification error and close the socket
 	 */
 	public void giveAuthError() {
-		String err = Constants.authError;
 		try {
-			clientSocket.getOutputStream().write(err.getBytes());
+			clientSocket.getOutputStream().write(Constants.authError.getBytes());
 			clientSocket.close();
 		} catch (IOException | ArrayIndexOutOfBoundsException e) {
 			// Junking !
@@ -136,12 +134,12 @@ public class User extends Thread {
 			e1.printStackTrace();
 		}
 		autojoin(); // Auto joined
-		byte[] b = new byte[1024];
+		byte[] b = new byte[Constants.bufferSize];
 		try {
 			inter.newClient(this);
 			InputStream input = clientSocket.getInputStream();
 			int n;
-			while ((userRunning)) {
+			while (userRunning) {
 				n = input.read(b);
 				if (n < 0) break;
 				if (n > 0) {
@@ -160,7 +158,7 @@ public class User extends Thread {
 	 *            the command
 	 */
 	private void authentificate(String seq) {
-		nickname = seq.substring(seq.indexOf(32) + 1);
+		nickname = seq.substring(seq.indexOf(Constants.spaceChar) + 1);
 		goldenUser = false;
 		for (int i = 0; i < Constants.goldenMembers.length; i++)
 			if (nickname.equals(Constants.goldenMembers[i]))
@@ -185,7 +183,7 @@ public class User extends Thread {
 	 *            the text to send as a string
 	 */
 	private void sendText(String text) {
-		writer.write(text + '\u0004');
+		writer.write(text + Constants.eot);
 		writer.flush();
 	}
 

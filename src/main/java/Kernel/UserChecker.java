@@ -30,13 +30,13 @@ class UserChecker extends Thread {
 		while (running) {
 			user.ping();
 			try {
-				sleep(1000L);
+				sleep(Constants.checkLimit);
 				if (user.getPingState()) { // user didn't answer to the ping
 					user.close();
 					System.out.println("Ping time out.");
 					running = false;
 				}
-				sleep(1000L);
+				sleep(Constants.checkInterval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
