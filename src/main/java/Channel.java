@@ -21,24 +21,24 @@ public class Channel extends JTextPane {
 	private LinkedList<String> users = new LinkedList<String>();
 
 	/**
-	 * Inserts buff in order. Each head element of buff1 that sorts before buff moves to the end of
-	 * buff0; buff then goes in front of what is left, and that rest is appended to buff0. Example:
+	 * Inserts user in order. Each head element of rest that sorts before user moves to the end of
+	 * head; user then goes in front of what is left, and that rest is appended to head. Example:
 	 * adding "carl" to [ann, bob, dan] moves ann and bob across, then returns [ann, bob, carl,
 	 * dan].
 	 */
-	private static LinkedList<String> aux(String buff, LinkedList<String> buff0, LinkedList<String> buff1){
-		if(buff1.isEmpty()){
-			buff0.add(buff);
-			return buff0;
+	private static LinkedList<String> insertSorted(String user, LinkedList<String> head, LinkedList<String> rest){
+		if(rest.isEmpty()){
+			head.add(user);
+			return head;
 		}
-		if(buff.compareTo(buff1.peekFirst()) > 0){
-			buff0.addLast(buff1.pollFirst());
-			return aux(buff, buff0, buff1);
+		if(user.compareTo(rest.peekFirst()) > 0){
+			head.addLast(rest.pollFirst());
+			return insertSorted(user, head, rest);
 		}
 		else{
-			buff1.addFirst(buff);
-			buff0.addAll(buff1);
-			return buff0;
+			rest.addFirst(user);
+			head.addAll(rest);
+			return head;
 		}    
 	}
 	
@@ -49,10 +49,8 @@ public class Channel extends JTextPane {
 	}
 	
 	public void addUser(String user){
-		LinkedList<String> buff0 = new LinkedList<String>();
-		// buff1 is the live users list, which aux takes apart, so the result must replace it.
-		LinkedList<String> buff1 = users;
-		users = aux(user, buff0, buff1);
+		// insertSorted takes the live users list apart, so the result must replace it.
+		users = insertSorted(user, new LinkedList<String>(), users);
 	}
 	
 	public void decrement(){

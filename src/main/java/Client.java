@@ -122,7 +122,7 @@ public class Client extends JApplet{
 	public void addChannel(final String channelName) {
 		Runnable addCh = new Runnable() {
 			public void run() {
-				Channel channel = new Channel(channelName, 100, client);
+				Channel channel = new Channel(channelName, Messages.limitMessageNumber, client);
 				channel.setBackground(StyleSet.textBackground);
 				channel.setForeground(StyleSet.textColor);
 				channels.add(channel);
@@ -145,7 +145,6 @@ public class Client extends JApplet{
 	 * Posts input to the Logs channel with "---" as author.
 	 */
 	public void addCommand(final String input) {
-		final Client client = this;
 		if (!SwingUtilities.isEventDispatchThread()) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -171,19 +170,19 @@ public class Client extends JApplet{
 	private void addSmilised(String input, StyledDocument doc, Style style) throws BadLocationException{
 		int k = 0, p;
 		String tmp;
-		for (p=0; p<(input.length()-3); p++){
-			tmp = input.substring(p, p+3);
+		for (p=0; p<(input.length()-Constants_2.smileySize); p++){
+			tmp = input.substring(p, p+Constants_2.smileySize);
 			for (int i=0; i<Constants_2.smileyTable.length; i++){
 				if (tmp.equals(Constants_2.smileyTable[i])){
 					doc.insertString(doc.getLength(), input.substring(k, p), style);
 					doc.insertString(doc.getLength(), "USELESSSTRING", smileStyles[i]);
-					k=p+3;
+					k=p+Constants_2.smileySize;
 				}
 			}
 		}
 		// After the loop p equals length minus 3, so this writes everything from k to the end; for
 		// a 10-character input p ends at 7 and the range is k to 10.
-		doc.insertString(doc.getLength(), input.substring(k,p+3), style);
+		doc.insertString(doc.getLength(), input.substring(k,p+Constants_2.smileySize), style);
 	}
 
 	/**

@@ -33,17 +33,17 @@ public class ImageGenerator {
 		String tmp;
 		// Windows run up to length minus 4, so the final insert after the loop covers from k to
 		// the end of input.
-		for (p=0; p<(input.length()-3); p++){
-			tmp = input.substring(p, p+3);
+		for (p=0; p<(input.length()-Constants_2.smileySize); p++){
+			tmp = input.substring(p, p+Constants_2.smileySize);
 			for (int i=0; i<Constants_2.smileyTable.length; i++){
 				if (tmp.equals(Constants_2.smileyTable[i])){
 					doc.insertString(doc.getLength(), input.substring(k, p), style);
 					doc.insertString(doc.getLength(), "USELESSSTRING", smileStyles[i]);
-					k=p+3;
+					k=p+Constants_2.smileySize;
 				}
 			}
 		}
-		doc.insertString(doc.getLength(), input.substring(k,p+3), style);
+		doc.insertString(doc.getLength(), input.substring(k,p+Constants_2.smileySize), style);
 	}
 	
 }

@@ -4,6 +4,7 @@
  */
 import Constants.Constants_2;
 import Constants.Messages;
+import Constants.Prefixes;
 
 import java.io.IOException;
 
@@ -21,8 +22,8 @@ public class OutputParser {
 		String buffer = message, prefix = "";
 		// The name is the first five characters and the argument starts at index 6, skipping one
 		// separator; "\KICK bob" gives prefix "\KICK" and buffer "bob".
-		if (message.length() > 5 && message.charAt(0) == '\\') {
-			prefix = message.substring(0, 5);
+		if (message.length() > Prefixes.prefixSize && message.charAt(0) == Prefixes.prefixChar) {
+			prefix = message.substring(0, Prefixes.prefixSize);
 			buffer = message.substring(6);
 			try {
 				if (prefix.equals("\\KICK")) {

@@ -25,7 +25,7 @@ public class PrivateConversation extends JFrame implements WindowListener {
 
 	private static final long serialVersionUID = -1544874919565053857L;
 
-	private String nick1;
+	private String nick;
 	
 	JTextPane conversation;
 	Button sendButton;
@@ -39,10 +39,10 @@ public class PrivateConversation extends JFrame implements WindowListener {
 	
 	Client client;
 	
-	public PrivateConversation(String nick1, Dimension dim, TCPSender sender, Client client){
+	public PrivateConversation(String nick, Dimension dim, TCPSender sender, Client client){
 		
 		this.client = client;
-		this.nick1 = nick1;
+		this.nick = nick;
 		this.sender = sender;
 		
 		setBackground(StyleSet.appletBackground);
@@ -105,7 +105,7 @@ public class PrivateConversation extends JFrame implements WindowListener {
 		c.weighty = 1.;
 		frame.add(sendButton, c);
 		
-		setTitle("Private conversation with " + nick1);
+		setTitle("Private conversation with " + nick);
 		setContentPane(frame);
 		
 		interlocStyle = sDoc.getStyle("default");
@@ -144,7 +144,7 @@ public class PrivateConversation extends JFrame implements WindowListener {
 	 * Accessors.
 	 */
 	public String getNick(){
-		return nick1;
+		return nick;
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class PrivateConversation extends JFrame implements WindowListener {
 				if (text.equals("")) return;
 				try {
 					addYourMessage(new Message("", "You", text));
-					sender.sendPrivateMessage(nick1, text);
+					sender.sendPrivateMessage(nick, text);
 				} catch (IOException e) {
 					Messages.errorBox(Messages.pvmsgFail, Messages.errorTitle);
 				}
@@ -183,7 +183,7 @@ public class PrivateConversation extends JFrame implements WindowListener {
 	 */
 	@Override
 	public void windowClosing(WindowEvent e) {
-		client.listSwitchOff(nick1);
+		client.listSwitchOff(nick);
 		setVisible(false);
 	}
 	

@@ -29,17 +29,17 @@ public class ServerCommandParser {
 		int i1 = S.indexOf(Constants_2.eot);
 		rest = i1 < 0 ? S : "";
 		if (i1 < 0) return;
-		String suffix = S.substring(0, i1);
+		String command = S.substring(0, i1);
 		
-		int pid = Prefixes.iDofPrefix(suffix);
+		int pid = Prefixes.iDofPrefix(command);
 		
 		/* Send the command to the console. */
-		client.addCommand(suffix);
+		client.addCommand(command);
 		
 		/* Delegate command treatment depending on the prefix. */
 		switch (pid) {
 		case 0:
-			parseMessage(suffix);
+			parseMessage(command);
 			break;
 			
 		case 1:
@@ -47,22 +47,22 @@ public class ServerCommandParser {
 			break;
 			
 		case 2:
-			parsePong(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			parsePong(command.substring(command.indexOf(Constants_2.spaceChar) + 1));
 			break;
 			
 		case 3: 
-			client.joinChannel(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			client.joinChannel(command.substring(command.indexOf(Constants_2.spaceChar) + 1));
 			break;
 			
 		case 4:
-			parseUserLeft(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			parseUserLeft(command.substring(command.indexOf(Constants_2.spaceChar) + 1));
 			break;
 		case 5:
-			parseUsersList(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			parseUsersList(command.substring(command.indexOf(Constants_2.spaceChar) + 1));
 			break;
 			
 		case 6:
-			parsePrivateMessage(suffix.substring(suffix.indexOf(Constants_2.spaceChar) + 1));
+			parsePrivateMessage(command.substring(command.indexOf(Constants_2.spaceChar) + 1));
 			break;
 			
 		default:
@@ -106,10 +106,10 @@ public class ServerCommandParser {
 	
 	/**
 	 * Parse a message coming from the server and add it to its channel.
-	 * @param suffix
+	 * @param command
 	 */
-	private void parseMessage(String suffix){
-		Message m = new Message(suffix);
+	private void parseMessage(String command){
+		Message m = new Message(command);
 		String channel = m.getChannel();
 		client.addMessageToChannel(m, channel);
 	}

@@ -1,3 +1,4 @@
+import Constants.Constants_2;
 import Constants.Messages;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class TCPAuthenticator{
 			byte[] b = new byte[1024];
 			InputStream is = serverSocket.getInputStream();
 			int n = 0, c;
-			while (n < b.length && (c = is.read()) != -1 && c != '\u0004') b[n++] = (byte) c;
+			while (n < b.length && (c = is.read()) != -1 && c != Constants_2.eot) b[n++] = (byte) c;
 			String result = new String(b, 0, n);
 			return Messages.authOK.equals(result);
 		} catch (IOException e) {

@@ -99,11 +99,11 @@ public class TCPSender extends Thread {
 	
 	/**
 	 * Send a private message to one user.
-	 * @param nick1
+	 * @param nick
 	 * @param text
 	 * @throws IOException 
 	 */
-	public void sendPrivateMessage(String nick1, String text) throws IOException {
-		send(Prefixes.privatePrefix + Constants_2.spaceChar + nick1 + Constants_2.secChar + text);
+	public void sendPrivateMessage(String nick, String text) throws IOException {
+		send(Prefixes.privatePrefix + Constants_2.spaceChar + nick + Constants_2.secChar + text);
 	}
 }
